@@ -1,0 +1,9 @@
+package com.galtenor.lbsdk;
+
+/**
+ * Stand-in for the update SDK's query callback.
+ */
+public interface IQueryUpdateCallback {
+
+    void onUpdateResult(int result);
+}

@@ -1,0 +1,9 @@
+package com.tencent.mm.sdk.modelmsg;
+
+/**
+ * Stand-in for the old WeChat SDK's shared web page.
+ */
+public class WXWebpageObject {
+
+    public String webpageUrl;
+}

@@ -52,17 +52,9 @@ public final class AppHost {
         packageManager.addIntentFilterForActivity(main, launcher);
     }
 
-    /** The next Intent that started WeChat, or null. */
+    /** The next Intent that started an activity (WeChat, in these tests), or null. */
     public static Intent sentToWeChat() {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !"com.tencent.mm".equals(packageOf(intent)));
-        return intent;
-    }
-
-    private static String packageOf(Intent intent) {
-        return intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** WeChat's answer, as the callback activities get it. */
@@ -82,8 +74,12 @@ public final class AppHost {
         return got;
     }
 
+    public interface Call {
+        void run() throws Exception;
+    }
+
     /** Runs a call and returns what it printed, printing it too. */
-    public static String stdout(Runnable call) {
+    public static String stdout(Call call) throws Exception {
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));

@@ -48,20 +48,14 @@ public class LuaToJavaFuncTest {
     }
 
     @Test
-    public void gDingPayLogsTheUnpaidAnswer() {
-        String printed = AppHost.stdout(() -> {
-            try {
-                AppHost.callLuaToJava("GDingPay", "600", "1", "g1", "gold", "order-9", "x");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+    public void gDingPayLogsTheUnpaidAnswer() throws Exception {
+        String printed = AppHost.stdout(() -> AppHost.callLuaToJava("GDingPay", "600", "1", "g1", "gold", "order-9", "x"));
 
         assertTrue(printed, printed.contains("resultCode:0,error_msg:unpaid"));
     }
 
     @Test
-    public void checkSdkUpdateLogsTheUpdateResult() {
+    public void checkSdkUpdateLogsTheUpdateResult() throws Exception {
         String printed = AppHost.stdout(LuaToJavaFunc::checkSDKUpdate);
 
         assertTrue(printed, printed.contains("checkSDKUpdate------222 " + LebianSdk.NO_UPDATE));

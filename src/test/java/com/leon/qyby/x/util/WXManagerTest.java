@@ -17,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 /** PalmCloudPay's order flow: WXManager.sendRequest against an order server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +67,9 @@ public class WXManagerTest {
         reply = "{\"reqUserName\":\"gh_1\",\"openAppId\":\"wxOpen\",\"orderNo\":\"N1\",\"money\":\"6\","
                 + "\"body\":\"gold\",\"reqPath\":\"pages/pay\"}";
 
-        String sign = new BigInteger(1, MessageDigest.getInstance("MD5").digest(
-                "app_id=A7&out_trade_no=T1invoice&partner_id=P9&key=k3y".getBytes(StandardCharsets.UTF_8))).toString(16);
-        assertEquals(ThirdConstants.URI.URI_QURRY + "partner_id=P9&app_id=A7&out_trade_no=T1invoice&sign="
-                + String.format("%32s", sign).replace(' ', '0') + " false YES", pay("12"));
+        // sign: MD5 of "app_id=A7&out_trade_no=T1invoice&partner_id=P9&key=k3y"
+        assertEquals(ThirdConstants.URI.URI_QURRY + "partner_id=P9&app_id=A7&out_trade_no=T1invoice"
+                + "&sign=afa01df53767e7e58f530ffab165c4b1 false YES", pay("12"));
         assertEquals("wxOpen", SharedPerferUtil.getWxAppId(Lua_SDK.context));
         assertNotNull("the mini-program launch reached WeChat", AppHost.sentToWeChat());
     }

@@ -21,8 +21,8 @@ import java.lang.reflect.Modifier;
  */
 public class WXAPIFactory {
 
-    public static final String WECHAT_PACKAGE = "com.tencent.mm";
-    public static final String ACTION_REQUEST = "com.tencent.mm.sdk.REQUEST";
+    private static final String WECHAT_PACKAGE = "com.tencent.mm";
+    private static final String ACTION_REQUEST = "com.tencent.mm.sdk.REQUEST";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /**
  * Test helper: starts the game, plays the WeChat app and reads what Lua and the console were given.
@@ -96,7 +97,7 @@ public final class AppHost {
     /** Calls a private static method of LuaToJavaFunc, as the Lua bridge does. */
     public static void callLuaToJava(String name, String... args) throws Exception {
         Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
+        Arrays.fill(types, String.class);
         Method method = LuaToJavaFunc.class.getDeclaredMethod(name, types);
         method.setAccessible(true);
         method.invoke(null, (Object[]) args);

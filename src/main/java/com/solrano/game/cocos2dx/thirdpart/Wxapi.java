@@ -177,14 +177,16 @@ public class Wxapi {
 				WXMediaMessage msg = new WXMediaMessage();  
 				msg.mediaObject = imgObj;
 				
-				// thumbPath must decode to a bitmap; a null result fails at the scaling step. The
+				// A thumbPath that does not decode sends the image without a thumbnail. The
 				// thumbnail is forced to 150x150 whatever its aspect ratio.
 				Bitmap thumb = BitmapFactory.decodeFile(thumbPath);
-				Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE,
-						THUMB_SIZE, true);
-				// The source thumbnail is only recycled after the scaled copy exists.
-				thumb.recycle();
-				msg.thumbData = bmpToByteArray(thumbBmp, true); 
+				if (thumb != null) {
+					Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE,
+							THUMB_SIZE, true);
+					// The source thumbnail is only recycled after the scaled copy exists.
+					thumb.recycle();
+					msg.thumbData = bmpToByteArray(thumbBmp, true); 
+				}
 				SendMessageToWX.Req req = new SendMessageToWX.Req();
 				req.transaction = buildTransaction("img");
 				req.message = msg;
@@ -216,14 +218,16 @@ public class Wxapi {
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 			msg.title = title;
 			msg.description = description;
-			// The thumbnail is optional here. The decoded source bitmap is not recycled, only the
-			// scaled copy.
+			// The thumbnail is optional here, and left out when imagePath does not decode. The
+			// decoded source bitmap is not recycled, only the scaled copy.
 			if (!imagePath.equals("")) {
 				Bitmap bmp = BitmapFactory.decodeFile(imagePath);
-				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
-						THUMB_SIZE, true);
-				
-				msg.thumbData = bmpToByteArray(thumbBmp, true); 
+				if (bmp != null) {
+					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
+							THUMB_SIZE, true);
+					
+					msg.thumbData = bmpToByteArray(thumbBmp, true); 
+				}
 			}
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -326,10 +330,10 @@ public class Wxapi {
 				IWXAPI api = WXAPIFactory.createWXAPI(Lua_SDK.context,null);
 				api.registerApp(appid);
 				
-				// When WeChat is missing, only a toast is shown and the stored Lua callback is
-				// never called.
+				// When WeChat is missing, a toast is shown and Lua gets the failure code -1.
 				if(!api.isWXAppInstalled()){
 					Toast.makeText(Lua_SDK.context, "没有安装微信，请先安装！", Toast.LENGTH_SHORT).show();
+					payHandler.sendMessage(payHandler.obtainMessage(0, -1));
 				}else{
 
 					

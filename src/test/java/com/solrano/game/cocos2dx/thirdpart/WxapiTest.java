@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import java.io.FileOutputStream;
 
 /** Wxapi's requests reach WeChat (played here by the test) and WeChat's answers reach Lua. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WxapiTest {
 
     @Before
@@ -82,6 +84,11 @@ public class WxapiTest {
         assertEquals(150, sentThumb.getWidth());
         assertEquals(150, sentThumb.getHeight());
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.getIntExtra("scene", -1));
+
+        Wxapi.wxSharingImg("wxA", image.getPath(), "", Wxapi.TimelineSharing, 13);
+        sent = AppHost.sentToWeChat();
+        assertEquals(40, decode(sent.getByteArrayExtra("imageData")).getWidth());
+        assertNull(sent.getByteArrayExtra("thumbData"));
     }
 
     @Test
@@ -92,6 +99,11 @@ public class WxapiTest {
         Intent sent = AppHost.sentToWeChat();
         assertEquals("https://game.example/room/8", sent.getStringExtra("webpageUrl"));
         assertEquals("Join", sent.getStringExtra("title"));
+
+        Wxapi.wxSharingUrl("wxA", "Join", "room 9", "missing.png", "https://game.example/room/9", Wxapi.SessionSharing, 14);
+        sent = AppHost.sentToWeChat();
+        assertEquals("https://game.example/room/9", sent.getStringExtra("webpageUrl"));
+        assertNull(sent.getByteArrayExtra("thumbData"));
     }
 
     @Test

@@ -100,7 +100,8 @@ public class WxapiTest {
         assertEquals("https://game.example/room/8", sent.getStringExtra("webpageUrl"));
         assertEquals("Join", sent.getStringExtra("title"));
 
-        Wxapi.wxSharingUrl("wxA", "Join", "room 9", "missing.png", "https://game.example/room/9", Wxapi.SessionSharing, 14);
+        String missing = new File(com.solrano.game.cocos2dx.Lua_SDK.context.getCacheDir(), "missing.png").getPath();
+        Wxapi.wxSharingUrl("wxA", "Join", "room 9", missing, "https://game.example/room/9", Wxapi.SessionSharing, 14);
         sent = AppHost.sentToWeChat();
         assertEquals("https://game.example/room/9", sent.getStringExtra("webpageUrl"));
         assertNull(sent.getByteArrayExtra("thumbData"));

@@ -53,7 +53,7 @@ public class ThirdConstants {
 
     public class VER {
 
-        public static final String abc = "";
+        public static final String QD = "";
         /**
          * android手机类型
          */

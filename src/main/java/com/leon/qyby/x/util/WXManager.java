@@ -48,7 +48,7 @@ public class WXManager {
     public void sendRequest(Context context, String mJsons, int callback,ActivityCallback a_callback) {
         uiCallback = a_callback;
         mThirdInfo = initParams(mJsons);
-        startPa(context, callback); 
+        startPay(context, callback); 
     }
 
     private ThirdInfo initParams(String mJsons) {
@@ -68,7 +68,7 @@ public class WXManager {
             mThirdInfo.setPartnerId(partner_id);
             mThirdInfo.setSign(sign);
             mThirdInfo.setWapType(pay_type);
-            mThirdInfo.setQd(ThirdConstants.VER.abc
+            mThirdInfo.setQd(ThirdConstants.VER.QD
                     .trim());
             mThirdInfo.setPriciePointName(getUtf8(subject));
             mThirdInfo.setMoney(money);
@@ -112,7 +112,7 @@ public class WXManager {
     /**
      * 请求订单地址并处理返回值
      */
-    private void startPa(final Context context, final int  callback) {
+    private void startPay(final Context context, final int  callback) {
 
         final class Task extends AsyncTask<Void, Void, String> {
 
@@ -138,7 +138,7 @@ public class WXManager {
                 if (!TextUtils.isEmpty(s)) {
                     processResult(context, s);
                 } else {
-                    setPaFailedResult(ThirdConstants.RESULT.RESULT_EXCEPTION_OTHER);
+                    setPayFailedResult(ThirdConstants.RESULT.RESULT_EXCEPTION_OTHER);
                 }
 
             }
@@ -161,7 +161,7 @@ public class WXManager {
                 httpResult = ThirdConstants.RESULT.RESULT_EXCEPTION_CHANNEL_NET;
             }
         });
-        System.out.println("--------------startPa------2222 :"+ httpResult);
+        System.out.println("--------------startPay------2222 :"+ httpResult);
         return  httpResult;
     }
 
@@ -239,7 +239,7 @@ public class WXManager {
     		resultCode = ThirdConstants.RESULT.RESULT_EXCEPTION_OTHER;
     	}
     	
-    	setPaFailedResult(resultCode);
+    	setPayFailedResult(resultCode);
     }
     
     private void qureyParam(Context mContext, String resultCode) {
@@ -261,7 +261,7 @@ public class WXManager {
         uiCallback.Result(qurr_sign_URL, false, resultCode);
     }
 
-    private void setPaFailedResult(String failedResult) {
+    private void setPayFailedResult(String failedResult) {
         uiCallback.Result(null, false, failedResult);
     }
 

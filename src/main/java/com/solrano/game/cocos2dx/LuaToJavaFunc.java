@@ -179,7 +179,6 @@ public class LuaToJavaFunc{
 
     public static String getUserAgent() {
         // Returns null when the property is unset.
-        String userAgent = System.getProperty("http.agent");
-        return userAgent;
+        return System.getProperty("http.agent");
     }
 }

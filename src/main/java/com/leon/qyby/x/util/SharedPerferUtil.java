@@ -13,9 +13,7 @@ public class SharedPerferUtil {
 
 	public static String getWxAppId(Context c) {
 		SharedPreferences sp = c.getSharedPreferences("", Context.MODE_PRIVATE);
-		String wxParam = sp.getString("", "");
-
-		return wxParam;
+		return sp.getString("", "");
 	}
 	
 	

@@ -13,7 +13,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONException;
@@ -63,7 +62,6 @@ public class WXManager {
             String app_id = json.getString("app_id");
             String url=json.getString("url");
             mThirdInfo = new ThirdInfo();
-            HashMap<String, Object> params_maps = new HashMap<String, Object>();
             mThirdInfo.setAppId(app_id);
             mThirdInfo.setPartnerId(partner_id);
             mThirdInfo.setSign(sign);
@@ -90,7 +88,6 @@ public class WXManager {
     private String getUtf8(String param) {
         String tmp = param;
         try {
-            tmp = (String) param;
             tmp = URLEncoder.encode(tmp.trim(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             /**编码失败，使用原值*/
@@ -121,10 +118,7 @@ public class WXManager {
                 URL_ORDER=mThirdInfo.getUrl();
                 if (mThirdInfo.getWapType().equals("12")) {
 
-                    URL_ORDER=mThirdInfo.getUrl();
-
-                    String  httpResult1 = getHttpResult(context, URL_ORDER);
-                    return  httpResult1;
+                    return getHttpResult(context, URL_ORDER);
                 } else {
                     Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, URL_ORDER);
                     return URL_ORDER;

@@ -71,7 +71,7 @@ public class Wxapi {
 				
 				// Maps WeChat errCodes to Lua results: 0 gives "200", -2 gives "-1", -4 gives
 				// "-2". Any other code makes no Lua call and leaves the callback registered.
-				switch ((int) Integer.valueOf(msg.what)) {
+				switch (msg.what) {
 
 				case 0:
 					if (Lua_SDK.context != null) {
@@ -284,7 +284,7 @@ public class Wxapi {
 		public void handleMessage(Message msg) {				
 				// msg.obj must be an Integer. The codes 0, -2 and -1 go to Lua unchanged; other
 				// codes make no Lua call.
-				switch ((int) Integer.valueOf((Integer) msg.obj)) {
+				switch ((Integer) msg.obj) {
 				case 0:
 					if (Lua_SDK.context != null) {
 							Lua_SDK.context.runOnGLThread(new Runnable() {

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.ixtetia.lang_delegate.Const;
 import com.solrano.game.cocos2dx.Lua_SDK;
 import com.tencent.mm.sdk.modelbiz.JumpToBizProfile;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -285,7 +286,7 @@ public class Wxapi {
 				// msg.obj must be an Integer. The codes 0, -2 and -1 go to Lua unchanged; other
 				// codes make no Lua call.
 				switch ((Integer) msg.obj) {
-				case 0:
+				case Const.WEIXIN_PAY_ERR_OK:
 					if (Lua_SDK.context != null) {
 							Lua_SDK.context.runOnGLThread(new Runnable() {
 							public void run() {
@@ -296,7 +297,7 @@ public class Wxapi {
 						});
 					}
 					break;
-				case -2:
+				case Const.WEIXIN_PAY_ERR_USER_CANCEL:
 					if (Lua_SDK.context != null) {
 							Lua_SDK.context.runOnGLThread(new Runnable() {
 							public void run() {
@@ -306,7 +307,7 @@ public class Wxapi {
 						});
 					}
 					break;
-				case -1:
+				case Const.WEIXIN_PAY_ERR_COMM:
 					if (Lua_SDK.context != null) {
 							Lua_SDK.context.runOnGLThread(new Runnable() {
 							public void run() {
@@ -333,7 +334,7 @@ public class Wxapi {
 				// When WeChat is missing, a toast is shown and Lua gets the failure code -1.
 				if(!api.isWXAppInstalled()){
 					Toast.makeText(Lua_SDK.context, "没有安装微信，请先安装！", Toast.LENGTH_SHORT).show();
-					payHandler.sendMessage(payHandler.obtainMessage(0, -1));
+					payHandler.sendMessage(payHandler.obtainMessage(0, Const.WEIXIN_PAY_ERR_COMM));
 				}else{
 
 					
